@@ -1,0 +1,16 @@
+final class PhoneFetchThread extends Thread {
+    PhoneFetchThread(LoginSession session) {
+        _this = session;
+    }
+
+    /**
+     * Runs the phone-number request off the calling thread, since it may block.
+     */
+    public final void run() {
+        ConsoleLog.log("取手机号码");
+        ConsoleLog.status = "20";
+        _this.requestPhoneNumber();
+    }
+
+    private final LoginSession _this;
+}

@@ -1,0 +1,22 @@
+final class ProgressTicker implements Runnable {
+    ProgressTicker(LoadScreen screen) {
+        _this = screen;
+    }
+
+    /**
+     * Advances the progress by one each second until it reaches 99. It never reaches 100;
+     * finishing is left to the loader.
+     */
+    public final void run() {
+        while (LoadScreen.progressOf(_this).value < 99) {
+            LoadScreen.progressOf(_this).setValue(LoadScreen.progressOf(_this).value + 1);
+            try {
+                Thread.sleep(1000L);
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    private final LoadScreen _this;
+}
