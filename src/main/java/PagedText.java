@@ -55,11 +55,11 @@ public final class PagedText {
      */
     private static int drawPage(Graphics g, String text, int x, int y, int width, int areaHeight,
                                 int pageNum, int color) {
-        int usableHeight = areaHeight - Display.lineHeight;
+        int usableHeight = areaHeight - UiResources.lineHeight;
         g.setColor(color);
 
-        Font font = Display.font;
-        int lineH = Display.lineHeight;
+        Font font = UiResources.smallFont;
+        int lineH = UiResources.lineHeight;
         linesPerPage = usableHeight / lineH;
 
         if ((text == PagedText.text || text.equals(PagedText.text))
@@ -111,8 +111,8 @@ public final class PagedText {
         int clipHeight = linesPerPage * lineH;
         int prevColor = g.getColor();
         int clipOffset = (pageNum - 1) * (usableHeight / lineH) * lineH;
-        g.setFont(Display.font);
-        int h = Display.lineHeight;
+        g.setFont(UiResources.smallFont);
+        int h = UiResources.lineHeight;
         g.setClip(x, y, width, clipHeight);
         g.setColor(prevColor);
 
@@ -135,20 +135,20 @@ public final class PagedText {
             lineOffset++;
         }
 
-        g.setClip(0, 0, Display.screenWidth, Display.screenHeight);
-        g.setClip(0, 0, Display.screenWidth, Display.screenHeight);
+        g.setClip(0, 0, UiResources.field[2], UiResources.field[3]);
+        g.setClip(0, 0, UiResources.field[2], UiResources.field[3]);
 
         if (pageCount > 1) {
-            g.drawString("<-", x + width / 2 - Display.charWidth / 2 * 3,
+            g.drawString("<-", x + width / 2 - UiResources.charWidth / 2 * 3,
                     y + usableHeight, 17);
             // pageLabels goes up to 30, so the page count must not exceed 30.
-            g.drawString(pageLabels[pageNum], x + width / 2 - Display.charWidth / 2,
+            g.drawString(pageLabels[pageNum], x + width / 2 - UiResources.charWidth / 2,
                     y + usableHeight, 17);
             g.drawString("/", x + width / 2,
                     y + usableHeight, 17);
-            g.drawString(pageLabels[pageCount], x + width / 2 + Display.charWidth / 2,
+            g.drawString(pageLabels[pageCount], x + width / 2 + UiResources.charWidth / 2,
                     y + usableHeight, 17);
-            g.drawString("->", x + width / 2 + Display.charWidth / 2 * 3,
+            g.drawString("->", x + width / 2 + UiResources.charWidth / 2 * 3,
                     y + usableHeight, 17);
         }
 

@@ -120,7 +120,7 @@ public final class SubscribeScreen extends PromptScreen implements CommandHandle
                 // 发送最后一条短信的确认界面
                 if (command == okCommand) {
                     if (canSend) {
-                        sendSms();
+                        activate();
                     }
                 } else if (command == backCommand) {
                     midlet.dispatch("exit");

@@ -17,14 +17,14 @@ public abstract class TriggeredActor extends GameEntity {
         // A pending delay counts down first, and no conditions are checked until it expires.
         if (waitTicks > 0) {
             waitTicks--;
-            if (waitTicks <= 0) {
-                triggered = true;
+            if (waitTicks > 0) {
+                return;
             }
-            return;
+            triggered = true;
         }
 
-        // params[26] selects the trigger condition
-        switch (params[26]) {
+        // params[26] selects the trigger condition, unless an expired delay has just fired
+        switch (triggered ? -1 : params[26]) {
             case 0:
                 triggered = true;
                 break;
@@ -56,9 +56,9 @@ public abstract class TriggeredActor extends GameEntity {
             }
 
             case 4:
-                // params[27] is converted into ticks at 75 per 1000. For example, 2000 gives 26
-                // ticks.
-                waitTicks = (short) (params[27] * 1000 / 75);
+                // params[27] is in milliseconds and is converted into 75 ms ticks. For example,
+                // 2000 gives 26 ticks.
+                waitTicks = (short) (params[27] / 75);
                 break;
 
             case 5:
@@ -180,10 +180,10 @@ public abstract class TriggeredActor extends GameEntity {
                                     pathState[9] = 1; // path complete
                                 } else {
                                     startPath(params[31], pathState[0] + 1, 1);
+                                    pathState[2] = MapData.paths[params[31]][pathState[0]][1];
                                 }
                             } else {
                                 startPath(params[31], pathState[0], 1);
-                                pathState[2]--;
                             }
                         } else {
                             startPath(params[31], pathState[0], pathState[3] + 1);

@@ -15,6 +15,9 @@ public final class UiResources {
 
     public static final int baselineOffset;
 
+    /** The screen: x, y, width and height. */
+    public static final int[] field = {0, 0, 240, 320};
+
     /**
      * Indexed by place number. Unused slots hold empty strings so any index up to 31 is valid.
      */
@@ -29,7 +32,6 @@ public final class UiResources {
     };
 
     static {
-        int[] field = {0, 0, 240, 320};
         lineHeight = smallFont.getHeight() - 1;
         charWidth = smallFont.stringWidth("宽");
         baseline = smallFont.getBaselinePosition();
