@@ -79,11 +79,12 @@ public final class GameScreen extends Canvas implements CommandListener {
             }
             Display.getDisplay(midlet).setCurrent(menu);
         }
-        Keys.pressed |= keyMask(keyCode);
+        keyRepeated(keyCode);
     }
 
-    protected void keyReleased(int keyCode) {
-        Keys.pressed &= ~keyMask(keyCode);
+    /** A key stays pressed until a tick uses it; a held key repeats. */
+    protected void keyRepeated(int keyCode) {
+        Keys.pressed |= keyMask(keyCode);
     }
 
     private int keyMask(int keyCode) {
@@ -146,7 +147,6 @@ public final class GameScreen extends Canvas implements CommandListener {
             }
         }
         if (Keys.isPressed(16)) {
-            Keys.pressed &= ~16;
             // The hero reaches half a tile ahead, so this finds the entity it faces or touches.
             int[] reach = hero.bounds();
             int[] step = directions[hero.state[15]];
@@ -161,6 +161,7 @@ public final class GameScreen extends Canvas implements CommandListener {
                 }
             }
         }
+        Keys.clear();
     }
 
     protected synchronized void paint(Graphics g) {

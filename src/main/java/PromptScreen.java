@@ -1,22 +1,28 @@
 import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Form;
-import javax.microedition.lcdui.Item;
-import javax.microedition.lcdui.ItemCommandListener;
 import javax.microedition.lcdui.StringItem;
 
-// 提示界面：一段文字、链接命令与进度条；选中链接时调用 menu.onCommand
-public class PromptScreen extends Form implements ItemCommandListener {
+// 提示界面：一段文字、链接命令与进度条；链接的命令被选中时调用 menu.onCommand
+public class PromptScreen extends Form implements CommandListener {
     public CommandHandler menu;
     private StringItem text;
 
     public PromptScreen(LoginSession session, String title) {
         super(title);
+        setCommandListener(this);
         reset();
     }
 
-    // 清空界面，只留一段空文字
+    // 清空界面（连同链接的命令），只留一段空文字
     public void reset() {
-        deleteAll();
+        while (size() > 0) {
+            if (get(0) instanceof UrlText) {
+                removeCommand(((UrlText) get(0)).command);
+            }
+            delete(0);
+        }
         text = new StringItem(null, "");
         append(text);
     }
@@ -26,11 +32,12 @@ public class PromptScreen extends Form implements ItemCommandListener {
     }
 
     public void addItem(UrlText item) {
-        item.setItemCommandListener(this);
         append(item);
+        addCommand(item.command);
     }
 
     public void removeItem(UrlText item) {
+        removeCommand(item.command);
         for (int i = size() - 1; i >= 0; i--) {
             if (get(i) == item) {
                 delete(i);
@@ -42,7 +49,11 @@ public class PromptScreen extends Form implements ItemCommandListener {
         append(panel);
     }
 
-    public void commandAction(Command c, Item item) {
-        menu.onCommand((UrlText) item);
+    public void commandAction(Command c, Displayable d) {
+        for (int i = 0; i < size(); i++) {
+            if (get(i) instanceof UrlText && ((UrlText) get(i)).command == c) {
+                menu.onCommand((UrlText) get(i));
+            }
+        }
     }
 }

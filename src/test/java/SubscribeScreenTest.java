@@ -47,9 +47,9 @@ public class SubscribeScreenTest {
         return s.toString();
     }
 
-    /** Chooses the link as the phone does; returns the state once it is the expected one (or after 5 s). */
+    /** Chooses the link's command as the phone does; returns the state once it is the expected one (or after 5 s). */
     private int press(UrlText link, int expected) throws InterruptedException {
-        screen.commandAction(null, link);
+        screen.commandAction(link.command, screen);
         for (int i = 0; i < 100 && screen.state != expected; i++) {
             Thread.sleep(50);
         }
