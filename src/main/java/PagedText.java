@@ -94,8 +94,8 @@ public final class PagedText {
                 totalLines++;
 
                 // Records where each page starts. For example, with 3 lines per page, a break is
-                // stored after lines 3, 6 and so on.
-                if (totalLines % linesPerPage == 0) {
+                // stored after lines 3, 6 and so on, wherever more text follows.
+                if (totalLines % linesPerPage == 0 && pos < totalLen) {
                     lineIndex++;
                     lineStarts[lineIndex] = (short) pos;
                 }
