@@ -17,5 +17,6 @@ public class AppMidletTest {
         game.commandAction(javax.microedition.lcdui.List.SELECT_COMMAND, game.menu);
         assertSame(game, EmulatorRunner.shown(midlet, GameScreen.class));
         assertTrue(game.bagOpen);
+        EmulatorRunner.hide(midlet);
     }
 }

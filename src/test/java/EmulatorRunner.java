@@ -5,6 +5,7 @@ import java.util.Arrays;
 
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Form;
 import javax.microedition.midlet.MIDlet;
 
 import org.junit.runners.BlockJUnit4ClassRunner;
@@ -93,5 +94,14 @@ public class EmulatorRunner extends BlockJUnit4ClassRunner {
             Thread.sleep(50);
         }
         return Display.getDisplay(midlet).getCurrent();
+    }
+
+    /** A shown GameScreen ticks the shared game on its timer until it is hidden: a test that shows one hides it before it ends. */
+    public static void hide(MIDlet midlet) throws InterruptedException {
+        Form idle = new Form("");
+        Display.getDisplay(midlet).setCurrent(idle);
+        for (int i = 0; i < 40 && Display.getDisplay(midlet).getCurrent() != idle; i++) {
+            Thread.sleep(50);
+        }
     }
 }

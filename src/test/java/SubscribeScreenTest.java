@@ -16,10 +16,10 @@ public class SubscribeScreenTest {
     private static AppMidlet midlet;
     private SubscribeScreen screen;
 
-    /** Also after: no later test may find sends paid or the game activated. */
+    /** Also after: no later test may find sends paid, the game activated or its screen ticking. */
     @Before
     @After
-    public void reset() {
+    public void reset() throws InterruptedException {
         if (midlet == null) {
             midlet = new AppMidlet();
             midlet.startApp();
@@ -29,6 +29,7 @@ public class SubscribeScreenTest {
         GameConfig2.userPhone = "";
         Connection.paid = false;
         Connection.sent.removeAllElements();
+        EmulatorRunner.hide(midlet);
     }
 
     private void newScreen(int count, int level) {
