@@ -13,7 +13,7 @@ public final class UiFormRenderer {
     /**
      * Each row is 18 shorts read from the form file: 2 is the animation id, 3 the action, 4 the
      * frame type, 5 and 6 are palette indexes for fill and border, 9 to 12 are x, y, width and
-     * height, 13 indexes sizeCodes and 14 selects the text mode.
+     * height, 13 indexes anchors and 14 selects the text mode.
      */
     private static short[][][] frameTable;
 
@@ -41,7 +41,7 @@ public final class UiFormRenderer {
      * These are MIDP Graphics anchor values chosen by column 13, so 17 is HCENTER|TOP and 20 is
      * TOP|LEFT. A column value outside 0 to 9 throws.
      */
-    private static int[] sizeCodes = new int[] { 20, 6, 36, 17, 3, 65, 33, 24, 10, 40 };
+    private static int[] anchors = new int[] { 20, 6, 36, 17, 3, 65, 33, 24, 10, 40 };
 
     private static Animation[] animations = new Animation[20];
 
@@ -68,25 +68,23 @@ public final class UiFormRenderer {
         }
     }
 
-    // 将矩形区域的宽度和高度转换为 short 并返回
+    // 取指定项的矩形区域（x、y、宽、高）
     public static short[] getRect(int stage, int index) {
         short[] rect = new short[4];
         System.arraycopy(frameTable[stage][index], 9, rect, 0, 4);
-        rect[0] = (short) rect[0];
-        rect[1] = (short) rect[1];
         return rect;
     }
 
     // 绘制一个完整的 UI 帧，不传入任何颜色或文字参数
-    public static void drawFrame(javax.microedition.lcdui.Graphics g, int stage, int index, int animType) {
-        drawItem(g, stage, index, -1, -1, -1, null, animType);
+    public static void drawFrame(Graphics g, int stage, int index, int frameIndex) {
+        drawItem(g, stage, index, -1, -1, -1, null, frameIndex);
     }
 
     // 绘制一个完整的 UI 项目，包括填充、边框、动画和文字
-    public static void drawItem(javax.microedition.lcdui.Graphics g,
+    public static void drawItem(Graphics g,
                                 int stage, int index,
                                 int fillColor, int borderColor,
-                                int textColor, String text, int animType) {
+                                int textColor, String text, int frameIndex) {
         // An index of -1 means no item. It returns before any table lookup, so callers may pass -1
         // for an empty slot.
         if (index == -1) {
@@ -109,7 +107,7 @@ public final class UiFormRenderer {
         }
         if (getAnimId(stage, index) >= 0) {
             short[] rect = getRect(stage, index);
-            drawAnim(g, stage, index, rect, animType);
+            drawAnim(g, stage, index, rect, frameIndex);
         }
         if (text != null) {
             // Only this exact color selects style 1. In scrolling mode the style is compared with
@@ -156,7 +154,7 @@ public final class UiFormRenderer {
     }
 
     // 在给定的矩形区域中绘制动画（支持帧动画和状态帧动画）
-    public static void drawAnim(javax.microedition.lcdui.Graphics g, int stage, int index, short[] rect, int frameIndex) {
+    public static void drawAnim(Graphics g, int stage, int index, short[] rect, int frameIndex) {
         curAnim = getAnimId(stage, index);
         curFrame = getAnimFrame(stage, index);
         curType = getAnimType(stage, index);
@@ -191,18 +189,18 @@ public final class UiFormRenderer {
     }
 
     // 判断第 17 组中指定项对应的动画状态是否为初始值（两项都为 0）
-    public static boolean isEmptyRect(int stage, int index) {
+    public static boolean isFrameStateInitial(int stage, int index) {
         // The stage argument is ignored and stage 17 is always read. frameStates[curAnim] must
         // already be filled, which only resetFrameStates does, and only for animation 0.
         curAnim = getAnimId(17, index);
         curFrame = getAnimFrame(17, index);
         curType = getAnimType(17, index);
-        short[] rect = frameStates[curAnim][curFrame];
-        return rect[0] == 0 && rect[1] == 0;
+        short[] frameState = frameStates[curAnim][curFrame];
+        return frameState[0] == 0 && frameState[1] == 0;
     }
 
     // 在指定矩形区域内绘制文字，支持多种对齐和滚动模式
-    public static final void drawText(javax.microedition.lcdui.Graphics g, String text,
+    public static final void drawText(Graphics g, String text,
                                        int stage, int index, int align,
                                        int textColor, int bgColor, int scrollMode) {
         short[] rect = getRect(stage, index);
@@ -261,21 +259,19 @@ public final class UiFormRenderer {
     }
 
     // 按数据项中配置的锚点绘制文字
-    public static final void drawTextByStyle(javax.microedition.lcdui.Graphics g, String text,
+    public static final void drawTextByStyle(Graphics g, String text,
                                               int stage, int index, int textColor, int bgColor, int style) {
         if (text == null) {
             return;
         }
-        short size = frameTable[stage][index][13];
-        drawText(g, text, stage, index, sizeCodes[size], textColor, bgColor, style);
+        short anchor = frameTable[stage][index][13];
+        drawText(g, text, stage, index, anchors[anchor], textColor, bgColor, style);
     }
 
     // 取指定项的矩形区域（short 参数版本）
     public static short[] getItemRect(short stage, short index) {
         short[] rect = new short[4];
         System.arraycopy(frameTable[stage][index], 9, rect, 0, 4);
-        rect[0] = (short) rect[0];
-        rect[1] = (short) rect[1];
         return rect;
     }
 
@@ -325,8 +321,7 @@ public final class UiFormRenderer {
             for (int j = 0; j < len; j++) {
                 stringIndexTable[i][j] = in.readShort();
             }
-            String s = in.readUTF();
-            stringTable[i] = s;
+            stringTable[i] = in.readUTF();
         }
     }
 
@@ -348,12 +343,12 @@ public final class UiFormRenderer {
     }
 
     // 在矩形区域中心绘制数字精灵
-    public static void drawDigitSpriteCentered(javax.microedition.lcdui.Graphics g, int sprite, short[] rect) {
+    public static void drawDigitSpriteCentered(Graphics g, int sprite, short[] rect) {
         drawDigitSprite(g, sprite, rect[0] + rect[2] / 2, rect[1] + rect[3] / 2);
     }
 
     // 绘制数字精灵（用于显示数字、符号等，0-499为第1组，500-999为第2组，1000-1499为第3组，1500-1999为第4组）
-    public static void drawDigitSprite(javax.microedition.lcdui.Graphics g, int sprite, int x, int y) {
+    public static void drawDigitSprite(Graphics g, int sprite, int x, int y) {
         // Values 0 to 1999 choose one of items 1 to 4 of stage 7 and are rebased to 0 to 499. A
         // negative or larger value matches no case and reuses curAnim and curFrame from the
         // previous call.
@@ -391,7 +386,7 @@ public final class UiFormRenderer {
     }
 
     // 在矩形区域内逐字符绘制字符串（右对齐）
-    public static final void drawNumber(javax.microedition.lcdui.Graphics g, String text,
+    public static final void drawNumber(Graphics g, String text,
                                          short[] rect, int colorGroup) {
         if (text == null) {
             return;
@@ -425,6 +420,6 @@ public final class UiFormRenderer {
             startX += 6;
         }
         // The clip is reset to a full 240x320 screen rather than to the caller's earlier clip.
-        g.setClip(0, 0, 240, 320);
+        g.setClip(0, 0, UiResources.field[2], UiResources.field[3]);
     }
 }

@@ -58,9 +58,9 @@ public class UiFormRendererTest {
         UiFormRenderer.drawNumber(g, "+12", rect, 1);
         assertTrue(count(pixels(rect[0], rect[1], rect[2], rect[3]), 0xFFFFFF) > 0);
 
-        assertTrue(UiFormRenderer.isEmptyRect(17, 0));
+        assertTrue(UiFormRenderer.isFrameStateInitial(17, 0));
         UiFormRenderer.drawItem(g, 0, 8, -1, -1, -1, null, -1);
-        assertFalse(UiFormRenderer.isEmptyRect(17, 0));
+        assertFalse(UiFormRenderer.isFrameStateInitial(17, 0));
     }
 
     @Test
