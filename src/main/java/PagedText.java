@@ -67,7 +67,6 @@ public final class PagedText {
                 && usableHeight == height) {
             // reuse cached line starts
         } else {
-            lineStarts = null;
             lineStarts = new short[30];
             lineIndex = 0;
             lineStarts[lineIndex] = 0;
@@ -112,7 +111,6 @@ public final class PagedText {
         int prevColor = g.getColor();
         int clipOffset = (pageNum - 1) * (usableHeight / lineH) * lineH;
         g.setFont(UiResources.smallFont);
-        int h = UiResources.lineHeight;
         g.setClip(x, y, width, clipHeight);
         g.setColor(prevColor);
 
@@ -129,13 +127,12 @@ public final class PagedText {
                 len++;
                 if (pos + len >= totalLen) break;
             }
-            g.drawSubstring(text, pos, len, x, y + h * lineOffset - clipOffset, 20);
+            g.drawSubstring(text, pos, len, x, y + lineH * lineOffset - clipOffset, 20);
             pos += (ch == '\n' ? len + 1 : len);
             len = 0;
             lineOffset++;
         }
 
-        g.setClip(0, 0, UiResources.field[2], UiResources.field[3]);
         g.setClip(0, 0, UiResources.field[2], UiResources.field[3]);
 
         if (pageCount > 1) {
