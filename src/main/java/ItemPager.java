@@ -4,9 +4,9 @@ public final class ItemPager {
     public static ItemPager INSTANCE = new ItemPager();
 
     private static final byte[] pageSizes = {
-        (byte) 4, (byte) 4, (byte) 4, (byte) 4, (byte) 4,
-        (byte) 2, (byte) 2, (byte) 4, (byte) 3, (byte) 3,
-        (byte) 3, (byte) 3, (byte) 4
+        4, 4, 4, 4, 4,
+        2, 2, 4, 3, 3,
+        3, 3, 4
     };
 
     private ItemList items;
@@ -83,7 +83,9 @@ public final class ItemPager {
                     if (entry.getOrder() == 3) {
                         if (GameContext.hero.isEquipped(entry)) {
                             items.insert(entry, 0);
-                        } else(items).add(entry);
+                        } else {
+                            items.add(entry);
+                        }
                     }
                 }
                 break;
@@ -95,7 +97,9 @@ public final class ItemPager {
                     if (item.getOrder() == 0) {
                         if (GameContext.hero.isEquipped(item)) {
                             items.insert(item, 0);
-                        } else(items).add(item);
+                        } else {
+                            items.add(item);
+                        }
                     }
                 }
                 break;
@@ -107,7 +111,9 @@ public final class ItemPager {
                     if (item.getOrder() == 2) {
                         if (GameContext.hero.isEquipped(item)) {
                             items.insert(item, 0);
-                        } else(items).add(item);
+                        } else {
+                            items.add(item);
+                        }
                     }
                 }
                 break;
@@ -119,7 +125,9 @@ public final class ItemPager {
                     if (item.getOrder() == 4) {
                         if (GameContext.hero.isEquipped(item)) {
                             items.insert(item, 0);
-                        } else(items).add(item);
+                        } else {
+                            items.add(item);
+                        }
                     }
                 }
                 break;
