@@ -80,13 +80,13 @@ public abstract class TriggeredActor extends GameEntity {
             setFlag(8);
 
             if (params[31] >= 0) {
-                int pathIdx = params[31];
+                int path = params[31];
                 if (pathState == null) {
                     pathState = new short[12];
                 }
-                startPath(pathIdx, 0, 1);
+                startPath(path, 0, 1);
                 // pathState[2] holds the repeat count of the current path segment.
-                pathState[2] = MapData.paths[pathIdx][pathState[0]][1];
+                pathState[2] = MapData.paths[path][pathState[0]][1];
                 pathState[9] = 0;
                 pathState[10] = state[7];
                 setAction((short) 9);
@@ -135,9 +135,9 @@ public abstract class TriggeredActor extends GameEntity {
 
                 // Update position based on path
                 {
-                    short[][] dirVec = MapData.offsets;
-                    int ptX = pathState[5] + dirVec[pathState[4]][pathState[3] * 2];
-                    int ptY = pathState[6] + dirVec[pathState[4]][pathState[3] * 2 + 1];
+                    short[][] offsets = MapData.offsets;
+                    int ptX = pathState[5] + offsets[pathState[4]][pathState[3] * 2];
+                    int ptY = pathState[6] + offsets[pathState[4]][pathState[3] * 2 + 1];
 
                     int curTileX = ptX / TileMap.tileWidth();
                     int curTileY = ptY / TileMap.tileHeight();
@@ -169,7 +169,7 @@ public abstract class TriggeredActor extends GameEntity {
                     boolean reachedPoint = (newTileX == curTileX && newTileY == curTileY);
 
                     if (reachedPoint) {
-                        int numDirections = dirVec[pathState[4]].length / 2;
+                        int numDirections = offsets[pathState[4]].length / 2;
                         // After the last direction step, the segment repeats until its count runs
                         // out, then the next segment starts. When no segment is left, the path is
                         // marked complete.
@@ -212,20 +212,20 @@ public abstract class TriggeredActor extends GameEntity {
      * tile. The per-tick step comes from speed params[2]. The Y axis is negated for the angle
      * because screen Y grows downward.
      */
-    private void startPath(int actionIdx, int pathIdx, int pte) {
-        pathState[1] = (short) MapData.paths[actionIdx].length;
-        pathState[0] = (short) pathIdx;
-        pathState[4] = MapData.paths[actionIdx][pathState[0]][0];
-        pathState[3] = (short) pte;
+    private void startPath(int path, int segment, int point) {
+        pathState[1] = (short) MapData.paths[path].length;
+        pathState[0] = (short) segment;
+        pathState[4] = MapData.paths[path][pathState[0]][0];
+        pathState[3] = (short) point;
         pathState[5] = (short) ((state[8] / TileMap.tileWidth()) * TileMap.tileWidth() + TileMap.tileWidth() / 2);
         pathState[6] = (short) ((state[9] / TileMap.tileHeight()) * TileMap.tileHeight() + TileMap.tileHeight() / 2);
 
         int targetX = pathState[5] + MapData.offsets[pathState[4]][pathState[3] * 2];
         int targetY = pathState[6] + MapData.offsets[pathState[4]][pathState[3] * 2 + 1];
 
-        short dirState = directionTo(targetX, targetY);
-        if (dirState != state[15]) {
-            setDirection(dirState);
+        short direction = directionTo(targetX, targetY);
+        if (direction != state[15]) {
+            setDirection(direction);
         }
 
         int centeredX = (targetX / TileMap.tileWidth() * TileMap.tileWidth() + TileMap.tileWidth() / 2);
