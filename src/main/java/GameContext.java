@@ -46,7 +46,7 @@ public final class GameContext {
         entities = new GameEntity[MapData.spawns.length];
         for (int i = 0; i < entities.length; i++) {
             short[] spawn = MapData.spawns[i];
-            GameEntity entity = entityKinds[spawn[0]] == 1 ? (GameEntity) new MapActor() : new SimpleActor();
+            GameEntity entity = entityKinds[spawn[0]] == 1 ? new MapActor() : new SimpleActor();
             entity.state[0] = spawn[0];
             entity.state[1] = spawn[1];
             entity.state[8] = (short) (spawn[2] * TileMap.tileWidth() + TileMap.tileWidth() / 2);

@@ -1,6 +1,6 @@
 final class PhoneFetchThread extends Thread {
     PhoneFetchThread(LoginSession session) {
-        _this = session;
+        this.session = session;
     }
 
     /**
@@ -9,8 +9,8 @@ final class PhoneFetchThread extends Thread {
     public final void run() {
         ConsoleLog.log("取手机号码");
         ConsoleLog.status = "20";
-        _this.requestPhoneNumber();
+        session.requestPhoneNumber();
     }
 
-    private final LoginSession _this;
+    private final LoginSession session;
 }

@@ -1,6 +1,6 @@
 final class ProgressTicker implements Runnable {
     ProgressTicker(LoadScreen screen) {
-        _this = screen;
+        this.screen = screen;
     }
 
     /**
@@ -8,8 +8,8 @@ final class ProgressTicker implements Runnable {
      * finishing is left to the loader.
      */
     public final void run() {
-        while (LoadScreen.progressOf(_this).value < 99) {
-            LoadScreen.progressOf(_this).setValue(LoadScreen.progressOf(_this).value + 1);
+        while (LoadScreen.progressOf(screen).value < 99) {
+            LoadScreen.progressOf(screen).setValue(LoadScreen.progressOf(screen).value + 1);
             try {
                 Thread.sleep(1000L);
             } catch (InterruptedException e) {
@@ -18,5 +18,5 @@ final class ProgressTicker implements Runnable {
         }
     }
 
-    private final LoadScreen _this;
+    private final LoadScreen screen;
 }
